@@ -1,0 +1,5 @@
+package com.garralin.extend.eazyui.model;
+
+public class EazyUITreeGrid {
+
+}
