@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface IUserDao extends IEazyUIExtendJDBCDao<TBSYS_USER>{
 	/**
-	 * Matches the exact name, only among rows with f_isdeleted = 0.
+	 * Matches the exact name, only among rows with fIsdeleted = 0.
 	 */
 	List<TBSYS_USER> queryUserByName(String regUserName) throws GarralinException;
 	

@@ -18,7 +18,7 @@ public class TBSYS_USER{
 	private String fSignpass;
 	/**
 	 * The flag fields (fIsdeleted, fIspaused, fIslogin, fIskey, fIsautoreceive) are Strings, not
-	 * booleans. UserDaoImpl filters on f_isdeleted = 0.
+	 * booleans. UserDaoImpl filters on fIsdeleted = 0.
 	 */
 	private String fIsdeleted;
 	private String fUserposid;

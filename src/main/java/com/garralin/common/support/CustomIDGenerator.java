@@ -49,7 +49,7 @@ public class CustomIDGenerator implements IdentifierGenerator,Configurable {
 				cstmt.execute();
 				tid = cstmt.getInt(5);
 				id = tid;
-			}else if(dbName.equals("PostgreSQL Native Driver")){
+			}else if(dbName.equals("PostgreSQL JDBC Driver")){
 				cstmt = session.connection().prepareCall("{call DT_GETNEXTVALUE(?,?,?,?,?)}");
 				cstmt.setString(1,table);
 				cstmt.setString(2,field);

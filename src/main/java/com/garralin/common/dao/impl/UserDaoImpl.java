@@ -18,12 +18,12 @@ public class UserDaoImpl extends EazyUIExtendJDBCDaoImpl<TBSYS_USER> implements 
 		String safeName = regUserName == null ? null : regUserName.replace("'", "''");
 		// Doubling quotes turns O'Brien into O''Brien, which SQL reads back as a single quote.
 		// Deleted users are excluded.
-		return queryDatas(" f_isdeleted = 0 AND f_username='"+safeName+"'");
+		return queryDatas(" fIsdeleted = 0 AND fUsername='"+safeName+"'");
 	}
 
 	@Override
 	public TBSYS_USER queryUserById(Long userId) throws GarralinException {
-		String where=" f_userid="+userId;
+		String where=" fUserid="+userId;
 		return queryData(where);
 	}
 }

@@ -97,7 +97,10 @@ public class JDBCSqlUtil {
 	}
 
 	private static String checkWhere(String where){
-		//where关键字的处理
+		//where关键字的处理，where为null时查全部
+		if(where==null){
+			return "";
+		}
 		if(where.indexOf("WHERE")==-1){
 			return " WHERE "+where;
 		}

@@ -39,7 +39,7 @@ public class TypeReflectPostgreSql {
         // 增加postgres double precision的映射
         reflect.put("double precision", "Double");
         // 增加postgres Bigint的映射
-        reflect.put("bigint", "Integer");
+        reflect.put("bigint", "Long");
         // 增加postgres Json的映射
         reflect.put("jsonb", "String");
         reflect.put("smallint", "Integer");
