@@ -1,5 +1,7 @@
 package com.garralin.common.response;
 
+import com.garralin.application.framework.core.response.BaseResponse;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;

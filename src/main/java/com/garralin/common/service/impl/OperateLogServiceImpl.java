@@ -1,10 +1,10 @@
 package com.garralin.common.service.impl;
 
+import com.garralin.application.framework.core.orm.query.QueryParamUtil;
+import com.garralin.application.framework.core.orm.query.QuerySpecification;
 import com.garralin.common.dao.OperateLogRepository;
 import com.garralin.common.dto.OperateLog;
 import com.garralin.common.service.IOperateLogService;
-import com.garralin.common.support.QueryParamUtil;
-import com.garralin.common.support.QuerySpecification;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;

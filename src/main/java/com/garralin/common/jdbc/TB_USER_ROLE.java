@@ -1,0 +1,34 @@
+package com.garralin.common.jdbc;
+
+/**
+ * Plain bean for the user-role links. Fields are the column names.
+ */
+public class TB_USER_ROLE {
+	private Long id;
+	private Long userId;
+	private Long roleId;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(Long userId) {
+		this.userId = userId;
+	}
+
+	public Long getRoleId() {
+		return roleId;
+	}
+
+	public void setRoleId(Long roleId) {
+		this.roleId = roleId;
+	}
+}
