@@ -127,7 +127,7 @@ public class BeanUtil{
 		buffer.append("DELETE FROM ");
 		buffer.append(entity.getClass().getSimpleName());
 		buffer.append(" WHERE ");
-		buffer.append(getFieldAndValue(entity));
+		buffer.append(getFieldAndValue(entity).replaceAll(",", " AND "));
 		log.debug(buffer.toString());
 		return buffer.toString();
 	}
