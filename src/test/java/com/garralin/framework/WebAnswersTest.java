@@ -92,6 +92,11 @@ class WebAnswersTest {
 		assertEquals("bad name", failed.getString("message"));
 	}
 
+	private static JSONObject gunzip(MockHttpServletResponse response) throws Exception {
+		return JSON.parseObject(StreamUtils.copyToString(
+				new GZIPInputStream(new ByteArrayInputStream(response.getContentAsByteArray())), StandardCharsets.UTF_8));
+	}
+
 	@Test
 	void writesGzipJsonAnswers() throws Exception {
 		Sample sample = new Sample("a");
@@ -99,17 +104,14 @@ class WebAnswersTest {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		GzipResponse.buildSuccessGzipResponse(response, sample, "yyyy/MM/dd HH:mm");
 		assertEquals("gzip", response.getHeader("Content-Encoding"));
-		JSONObject answer = JSON.parseObject(StreamUtils.copyToString(
-				new GZIPInputStream(new ByteArrayInputStream(response.getContentAsByteArray())), StandardCharsets.UTF_8));
+		JSONObject answer = gunzip(response);
 		assertEquals("OK", answer.getString("status"));
 		assertEquals("a", answer.getJSONObject("data").getString("name"));
 		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(0)),
 				answer.getJSONObject("data").getString("day"));
 		response = new MockHttpServletResponse();
 		GzipResponse.buildSuccessGzipResponse(response, new Date(0));
-		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(0)), JSON.parseObject(StreamUtils.copyToString(
-				new GZIPInputStream(new ByteArrayInputStream(response.getContentAsByteArray())), StandardCharsets.UTF_8))
-				.getString("data"));
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(0)), gunzip(response).getString("data"));
 	}
 
 	@Test
