@@ -12,20 +12,37 @@ import com.garralin.common.support.CommonConstants;
 import com.garralin.framework.common.exception.GarralinException;
 import com.garralin.framework.web.baseServlet.BaseServlet;
 
-import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.zip.GZIPInputStream;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
+import org.springframework.context.annotation.Bean;
 import org.springframework.util.StreamUtils;
 
+/** The servlet and gzip answers run through the embedded server, with a caller's servlets registered. */
+@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT)
 class WebAnswersTest {
 
 	/** A caller's servlet: each handler answers with its method and the name it got. */
@@ -56,78 +73,126 @@ class WebAnswersTest {
 		}
 	}
 
-	private static JSONObject call(String method, String json) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest(method, "/sample");
-		if ("GET".equals(method) && json != null) {
-			request.addParameter(json, "");
-		} else if (json != null) {
-			request.setContent(json.getBytes(StandardCharsets.UTF_8));
+	/** A caller's servlet: each request names the gzip answer it gets. */
+	static class GzipServlet extends HttpServlet {
+		private static final long serialVersionUID = 1L;
+
+		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+			try {
+				switch (req.getParameter("answer")) {
+				case "sample":
+					Sample sample = new Sample("a");
+					sample.setDay(new Date(0));
+					GzipResponse.buildSuccessGzipResponse(resp, sample, "yyyy/MM/dd HH:mm");
+					break;
+				case "date":
+					GzipResponse.buildSuccessGzipResponse(resp, new Date(0));
+					break;
+				case "failure":
+					GzipResponse.buildFailuaGzipResponse(resp, "查询失败");
+					break;
+				case "exception":
+					GzipResponse.buildFailuaGzipResponse(resp, new IllegalStateException("服务出错"));
+					break;
+				default:
+					GzipResponse.buildNoLoginGzipResponse(resp);
+				}
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
 		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		new SampleServlet().service(request, response);
-		return JSON.parseObject(response.getContentAsString());
+	}
+
+	@TestConfiguration
+	static class CallerServlets {
+		@Bean
+		ServletRegistrationBean<SampleServlet> sampleServlet() {
+			return new ServletRegistrationBean<SampleServlet>(new SampleServlet(), "/sample");
+		}
+
+		@Bean
+		ServletRegistrationBean<GzipServlet> gzipServlet() {
+			return new ServletRegistrationBean<GzipServlet>(new GzipServlet(), "/gzip");
+		}
+	}
+
+	@LocalServerPort
+	int port;
+
+	private final HttpClient client = HttpClient.newHttpClient();
+
+	private HttpRequest.Builder request(String path) {
+		return HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + path));
+	}
+
+	private JSONObject call(String method, String json, String contentType) throws Exception {
+		HttpRequest.Builder request;
+		if ("GET".equals(method)) {
+			request = request("/sample" + (json == null ? "" : "?" + URLEncoder.encode(json, StandardCharsets.UTF_8)));
+		} else {
+			request = request("/sample").method(method,
+					json == null ? BodyPublishers.noBody() : BodyPublishers.ofString(json, StandardCharsets.UTF_8));
+			if (contentType != null) {
+				request.header("Content-Type", contentType);
+			}
+		}
+		return JSON.parseObject(client.send(request.build(), BodyHandlers.ofString()).body());
 	}
 
 	@Test
 	void servesJsonThroughEachMethod() throws Exception {
 		for (String method : new String[] { "GET", "POST", "PUT", "DELETE" }) {
-			JSONObject answer = call(method, "{\"data\":{\"name\":\"a\"}}");
-			assertTrue(answer.getBooleanValue("success"));
-			assertEquals("OK", answer.getString("message"));
-			assertEquals(method.toLowerCase() + ":a", answer.getString("data"));
+			for (String contentType : new String[] { "application/json", null }) {
+				JSONObject answer = call(method, "{\"data\":{\"name\":\"a\"}}", contentType);
+				assertTrue(answer.getBooleanValue("success"), method + " " + contentType);
+				assertEquals("OK", answer.getString("message"));
+				assertEquals(method.toLowerCase() + ":a", answer.getString("data"));
+			}
 		}
 	}
 
 	@Test
 	void answersFailureForMissingOrBadJsonAndHandlerErrors() throws Exception {
-		JSONObject missing = call("POST", null);
+		JSONObject missing = call("POST", null, null);
 		assertFalse(missing.getBooleanValue("success"));
 		assertTrue(missing.getString("message").startsWith("参数格式不规范"));
-		assertFalse(call("GET", null).getBooleanValue("success"));
-		JSONObject bad = call("PUT", "{\"data\":");
+		assertFalse(call("GET", null, null).getBooleanValue("success"));
+		JSONObject bad = call("PUT", "{\"data\":", "application/json");
 		assertFalse(bad.getBooleanValue("success"));
 		assertEquals("json格式错误", bad.getString("message"));
-		JSONObject failed = call("GET", "{\"data\":{\"name\":\"bad\"}}");
+		JSONObject failed = call("GET", "{\"data\":{\"name\":\"bad\"}}", null);
 		assertFalse(failed.getBooleanValue("success"));
 		assertEquals("bad name", failed.getString("message"));
 	}
 
-	private static JSONObject gunzip(MockHttpServletResponse response) throws Exception {
-		return JSON.parseObject(StreamUtils.copyToString(
-				new GZIPInputStream(new ByteArrayInputStream(response.getContentAsByteArray())), StandardCharsets.UTF_8));
+	private JSONObject gunzip(String answer) throws Exception {
+		HttpResponse<InputStream> response = client.send(request("/gzip?answer=" + answer).build(),
+				BodyHandlers.ofInputStream());
+		assertEquals("gzip", response.headers().firstValue("Content-Encoding").orElse(null));
+		return JSON.parseObject(StreamUtils.copyToString(new GZIPInputStream(response.body()), StandardCharsets.UTF_8));
+	}
+
+	private JSONObject failure(String answer) throws Exception {
+		JSONObject json = JSON.parseObject(client.send(request("/gzip?answer=" + answer).build(), BodyHandlers.ofString()).body());
+		assertEquals("FAILURE", json.getString("status"));
+		return json;
 	}
 
 	@Test
 	void writesGzipJsonAnswers() throws Exception {
-		Sample sample = new Sample("a");
-		sample.setDay(new Date(0));
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		GzipResponse.buildSuccessGzipResponse(response, sample, "yyyy/MM/dd HH:mm");
-		assertEquals("gzip", response.getHeader("Content-Encoding"));
-		JSONObject answer = gunzip(response);
+		JSONObject answer = gunzip("sample");
 		assertEquals("OK", answer.getString("status"));
 		assertEquals("a", answer.getJSONObject("data").getString("name"));
 		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(0)),
 				answer.getJSONObject("data").getString("day"));
-		response = new MockHttpServletResponse();
-		GzipResponse.buildSuccessGzipResponse(response, new Date(0));
-		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(0)), gunzip(response).getString("data"));
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(0)), gunzip("date").getString("data"));
 	}
 
 	@Test
-	void writesFailureAndNoLoginAnswers() throws Exception {
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		GzipResponse.buildFailuaGzipResponse(response, "oops");
-		JSONObject answer = JSON.parseObject(response.getContentAsString());
-		assertEquals("FAILURE", answer.getString("status"));
-		assertEquals("oops", answer.getString("message"));
-		response = new MockHttpServletResponse();
-		GzipResponse.buildFailuaGzipResponse(response, new IllegalStateException("broken"));
-		assertEquals("broken", JSON.parseObject(response.getContentAsString()).getString("message"));
-		response = new MockHttpServletResponse();
-		response.setCharacterEncoding("UTF-8");
-		GzipResponse.buildNoLoginGzipResponse(response);
-		assertEquals("用户未登录或已登录超时，请重新登录!", JSON.parseObject(response.getContentAsString()).getString("message"));
+	void writesFailureAndNoLoginAnswersInUtf8() throws Exception {
+		assertEquals("查询失败", failure("failure").getString("message"));
+		assertEquals("服务出错", failure("exception").getString("message"));
+		assertEquals("用户未登录或已登录超时，请重新登录!", failure("nologin").getString("message"));
 	}
 
 	private static String xml(Object response) throws Exception {

@@ -78,8 +78,7 @@ public abstract class BaseServlet<T, R>  extends HttpServlet
 		else
 		{
 			InputStream in = req.getInputStream();
-			byte[] bts = new byte[in.available()];
-			in.read(bts);
+			byte[] bts = in.readAllBytes();
 			if (bts.length > 0)
 			{
 				json = new String(bts, "UTF-8");

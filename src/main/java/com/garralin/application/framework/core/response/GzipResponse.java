@@ -61,6 +61,7 @@ public class GzipResponse {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("status", "FAILURE");
 		jsonObject.put("message", error);
+		httpResponse.setContentType("text/json;charset=UTF-8");
 		try {
 			httpResponse.getWriter().write(jsonObject.toJSONString());
 		} catch (IOException e) {
@@ -73,6 +74,7 @@ public class GzipResponse {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("status", "FAILURE");
 		jsonObject.put("message", e.getMessage());
+		httpResponse.setContentType("text/json;charset=UTF-8");
 		try {
 			httpResponse.getWriter().write(jsonObject.toJSONString());
 		} catch (IOException e1) {
