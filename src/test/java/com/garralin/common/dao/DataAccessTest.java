@@ -196,6 +196,19 @@ class DataAccessTest {
 	}
 
 	@Test
+	void keepsCommasInsideValuesWhenQueryingAndDeletingByExample() throws Exception {
+		TBSYS_USER u = user("8", "a", "0");
+		u.setFEmail("a,b@x.org");
+		userDao.insert(u);
+		userDao.insert(user("9", "b", "0"));
+		TBSYS_USER byEmail = new TBSYS_USER();
+		byEmail.setFEmail("a,b@x.org");
+		assertEquals(1, userDao.queryDatas(byEmail).size());
+		userDao.deleteByAttr(byEmail);
+		assertEquals(1, userDao.queryDatas((String) null).size());
+	}
+
+	@Test
 	void keepsQuotesAndDatesThroughInsertUpdateAndQuery() throws Exception {
 		TBSYS_USER u = user("8", "it's", "0");
 		Timestamp bday = Timestamp.valueOf("1990-05-06 07:08:09");

@@ -16,6 +16,8 @@ import org.slf4j.LoggerFactory;
  */
 public class BeanUtil{
 	private static Logger log = LoggerFactory.getLogger(BeanUtil.class);
+	// 字段之间的逗号：其后单引号个数为偶数，引号内值中的逗号不算
+	private static final String PAIR_COMMA = ",(?=(?:[^']*'[^']*')*[^']*$)";
 	
 	/**
 	 * 由class生成sql
@@ -127,7 +129,7 @@ public class BeanUtil{
 		buffer.append("DELETE FROM ");
 		buffer.append(entity.getClass().getSimpleName());
 		buffer.append(" WHERE ");
-		buffer.append(getFieldAndValue(entity).replaceAll(",", " AND "));
+		buffer.append(getFieldAndValue(entity).replaceAll(PAIR_COMMA, " AND "));
 		log.debug(buffer.toString());
 		return buffer.toString();
 	}
@@ -176,7 +178,7 @@ public class BeanUtil{
 	
 	/**
 	 * 根据属性给出查询条件语句
-	 * 替换逗号为and
+	 * 替换字段之间的逗号为and
 	 * 如果结果不为空，前面添加WHERE
 	 * @param <E>
 	 * @param entity
@@ -184,7 +186,7 @@ public class BeanUtil{
 	 */
 	public static <E> String getWhereByAttr(E entity){
 		String tmp = getFieldAndValue(entity);
-		tmp = tmp.replaceAll(",", " AND ");
+		tmp = tmp.replaceAll(PAIR_COMMA, " AND ");
 		if(tmp.length()>1){
 			tmp=" WHERE "+tmp;
 		}
