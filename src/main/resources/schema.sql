@@ -38,6 +38,9 @@ CREATE TABLE IF NOT EXISTS TBSYS_USER (
 	fRegioncode varchar(50),
 	fPost varchar(100)
 );
+-- TBSYS_USER holds fSex and fBusinessType as primitive long, so a row must never leave them null;
+-- set apart from CREATE TABLE so that a table made before gets the defaults too.
+ALTER TABLE TBSYS_USER ALTER COLUMN fSex SET DEFAULT 0, ALTER COLUMN fBusinessType SET DEFAULT 0;
 
 CREATE TABLE IF NOT EXISTS TB_USER_ROLE (
 	id bigserial PRIMARY KEY,

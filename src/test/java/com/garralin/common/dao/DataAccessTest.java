@@ -193,6 +193,9 @@ class DataAccessTest {
 		assertEquals("5", found.get(0).getFUserid());
 		assertEquals("O'Brien", userDao.queryUserById(6L).getFUsername());
 		assertTrue(userDao.queryUserByName("' OR '1'='1").isEmpty());
+		// a row written without fSex and fBusinessType, which TBSYS_USER holds as primitive long
+		userDao.insertBySql("insert into TBSYS_USER(fUsername,fIsdeleted,fUserid) values ('x',0,7)");
+		assertEquals("x", userDao.queryUserById(7L).getFUsername());
 	}
 
 	@Test
