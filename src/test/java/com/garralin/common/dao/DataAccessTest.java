@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.garralin.Sample;
 import com.garralin.common.jdbc.TBSYS_USER;
 import com.garralin.common.jdbc.TB_REGION_CODE;
 import com.garralin.common.jdbc.TB_USER_ROLE;
 import com.garralin.common.jdbc.Tb_region;
 import com.garralin.common.jdbc.Tb_service;
 import com.garralin.extend.eazyui.model.EazyUIPageInfo;
+import com.garralin.framework.baseDao.impl.BaseJDBCDao;
+import com.garralin.framework.baseDao.util.JDBCSqlUtil;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -38,6 +42,8 @@ class DataAccessTest {
 	IServiceDao serviceDao;
 	@Autowired
 	JdbcTemplate jdbc;
+	@Autowired
+	AutowireCapableBeanFactory factory;
 
 	@BeforeEach
 	void clean() {
@@ -84,6 +90,12 @@ class DataAccessTest {
 		assertNull(userRoleDao.queryData("roleId=99"));
 		assertEquals(3, userRoleDao.queryDatasBySql("SELECT * FROM TB_USER_ROLE").size());
 		assertEquals(a, userRoleDao.queryDataBySql("SELECT min(id) AS id FROM TB_USER_ROLE").get("id"));
+		assertEquals(2, userRoleDao.queryDatas("userId IN (SELECT userId FROM TB_USER_ROLE WHERE roleId=20)").size());
+		assertEquals(3, userRoleDao.queryDatas("").size());
+		TB_USER_ROLE noRole = new TB_USER_ROLE();
+		noRole.setUserId(3L);
+		userRoleDao.insert(noRole);
+		assertEquals(1L, userRoleDao.queryDataBySql(JDBCSqlUtil.generateCountSql(new TB_USER_ROLE(), "roleId")).get("count"));
 	}
 
 	@Test
@@ -113,6 +125,8 @@ class DataAccessTest {
 		status.setStatus(5);
 		serviceDao.update(status, "id=" + s.getId());
 		assertEquals(5, serviceDao.queryServiceById(s.getId()).getStatus());
+		serviceDao.update(new Tb_service(), "id=" + s.getId(), "status");
+		assertNull(serviceDao.queryServiceById(s.getId()).getStatus());
 		Long other = service(1);
 		List<Tb_service> batch = new ArrayList<Tb_service>();
 		for (Long id : Arrays.asList(s.getId(), other)) {
@@ -163,6 +177,21 @@ class DataAccessTest {
 		assertEquals(1, left.size());
 		assertEquals(keep, left.get(0).getId());
 		assertNull(userRoleDao.queryData("id=" + byAttr));
+	}
+
+	@Test
+	void writesBooleanValuesOfACallersBean() throws Exception {
+		jdbc.execute("CREATE TABLE IF NOT EXISTS Sample (name varchar(20), count bigint, size integer, ratio float8, active boolean, day timestamp)");
+		jdbc.execute("TRUNCATE Sample");
+		jdbc.execute("INSERT INTO Sample (name) VALUES ('on'), ('off')");
+		BaseJDBCDao<Sample> samples = new BaseJDBCDao<Sample>() {};
+		factory.autowireBean(samples);
+		Sample active = new Sample();
+		active.setActive(true);
+		samples.update(active, "name='on'");
+		List<Sample> found = samples.queryDatas(active);
+		assertEquals(1, found.size());
+		assertEquals("on", found.get(0).getName());
 	}
 
 	@Test

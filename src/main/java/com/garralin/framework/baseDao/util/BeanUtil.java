@@ -47,7 +47,8 @@ public class BeanUtil{
 		buffer.append(bean2SelectSqlByClass(entity.getClass()));
 		buffer.append(getWhereByAttr(entity));
 		for(String field:setNullField){
-			buffer.append(" AND ").append(field).append(" is null");
+			// 对象属性全为空时没有WHERE，第一个空值条件补上WHERE
+			buffer.append(buffer.indexOf(" WHERE ")==-1?" WHERE ":" AND ").append(field).append(" is null");
 		}
 		log.debug(buffer.toString());
 		return buffer.toString();
@@ -70,7 +71,8 @@ public class BeanUtil{
 			return buffer.toString();
 		}
 		for(String field:setNullField){
-			buffer.append(",").append(field).append("=null");
+			// 对象属性全为空时SET后直接跟置空字段，不加逗号
+			buffer.append(buffer.toString().endsWith(" SET ")?"":",").append(field).append("=null");
 		}
 		log.debug(buffer.toString());
 		return buffer.toString();
@@ -262,7 +264,7 @@ public class BeanUtil{
 	 * get get方法，并截取相应的值
 	 * 为null地方，认为没有这个属性，不做添加
 	 * string = '"+value+"'
-	 * Integer、Long、Double直接拼接，Date格式化后加引号，其它类型返回null
+	 * 数值（Integer、Long、Double、Float、BigDecimal等）和Boolean直接拼接，Date格式化后加引号，其它类型返回null
 	 * @param <E>
 	 * @param entity
 	 * @param field
@@ -290,6 +292,9 @@ public class BeanUtil{
 				return value.toString();
 			}
 			if(value instanceof Double){
+				return value.toString();
+			}
+			if(value instanceof Number || value instanceof Boolean){
 				return value.toString();
 			}
 			if(value instanceof Date){

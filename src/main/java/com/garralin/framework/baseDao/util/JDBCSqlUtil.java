@@ -97,11 +97,11 @@ public class JDBCSqlUtil {
 	}
 
 	private static String checkWhere(String where){
-		//where关键字的处理，where为null时查全部
-		if(where==null){
+		//where关键字的处理，where为null或空时查全部；只看开头的WHERE，子查询中的WHERE不算
+		if(where==null||where.trim().length()==0){
 			return "";
 		}
-		if(where.indexOf("WHERE")==-1){
+		if(!where.trim().startsWith("WHERE")){
 			return " WHERE "+where;
 		}
 		if("WHERE".equals(where.substring(0, 5))){
