@@ -143,10 +143,10 @@ class WebAnswersTest {
 	void servesJsonThroughEachMethod() throws Exception {
 		for (String method : new String[] { "GET", "POST", "PUT", "DELETE" }) {
 			for (String contentType : new String[] { "application/json", null }) {
-				JSONObject answer = call(method, "{\"data\":{\"name\":\"a\"}}", contentType);
+				JSONObject answer = call(method, "{\"data\":{\"name\":\"a+b 100%\"}}", contentType);
 				assertTrue(answer.getBooleanValue("success"), method + " " + contentType);
 				assertEquals("OK", answer.getString("message"));
-				assertEquals(method.toLowerCase() + ":a", answer.getString("data"));
+				assertEquals(method.toLowerCase() + ":a+b 100%", answer.getString("data"));
 			}
 		}
 	}

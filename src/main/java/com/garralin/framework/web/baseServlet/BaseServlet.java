@@ -95,7 +95,11 @@ public abstract class BaseServlet<T, R>  extends HttpServlet
 			}
 			else
 			{
-				json = java.net.URLDecoder.decode(json, "UTF-8");
+				// 已是json时不再解码，否则值中的+会变成空格，%会解码出错
+				if (!json.trim().startsWith("{"))
+				{
+					json = java.net.URLDecoder.decode(json, "UTF-8");
+				}
 				log.info("{} | {} | {}", req.getRequestURL(), req.getMethod(), json);
 
 				RequestForm<T> reqForm = JSONUtil.json2Object(json, new TypeReference<RequestForm<T>>(tClass) {});
