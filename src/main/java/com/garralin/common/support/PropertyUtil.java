@@ -32,6 +32,9 @@ public class PropertyUtil {
 		InputStream in = null;
 		try {
 			in = PropertyUtil.class.getClassLoader().getResourceAsStream(propName + ".properties");
+			if (null == in) {
+				throw new FileNotFoundException(propName + ".properties");
+			}
 			props.load(in);
 			// Only a file that loaded without error is cached, so a later lookup tries loading it
 			// again.
@@ -59,7 +62,7 @@ public class PropertyUtil {
 			loadProps("appSetting");
 			props = cacheProps.get("appSetting");
 		}
-		return props.getProperty(key);
+		return null == props ? null : props.getProperty(key);
 	}
 
 	public static String getProperty(String key, String defaultValue) {
@@ -68,7 +71,7 @@ public class PropertyUtil {
 			loadProps("appSetting");
 			props = cacheProps.get("appSetting");
 		}
-		return props.getProperty(key, defaultValue);
+		return null == props ? defaultValue : props.getProperty(key, defaultValue);
 	}
 
 	/**
@@ -81,7 +84,7 @@ public class PropertyUtil {
 			loadProps(propName);
 			props = cacheProps.get(propName);
 		}
-		return props.getProperty(key, defaultValue);
+		return null == props ? defaultValue : props.getProperty(key, defaultValue);
 	}
 
 }

@@ -37,6 +37,9 @@ public class PropertyUtil {
 				ClassLoader classLoader = PropertyUtil.class.getClassLoader();
 				in = classLoader.getResourceAsStream(propName + ".properties");
 			}
+			if (null == in) {
+				throw new FileNotFoundException(propName + ".properties");
+			}
 
 			props.load(in);
 			// A set is cached only when loading succeeds, so a failed name is tried again on the
@@ -73,7 +76,7 @@ public class PropertyUtil {
 	}
 	
 	/**
-	 * The default is returned only when the key is absent.
+	 * The default is returned when the key, or the file itself, is absent.
 	 */
 	public static String getProperty(String propName, String key,String defaultValue) {
 		String value = null;
@@ -88,6 +91,6 @@ public class PropertyUtil {
 			loadProps(propName);
 			props = cacheProps.get(propName);
 		}
-		return props.getProperty(key);
+		return null == props ? null : props.getProperty(key);
 	}
 }
