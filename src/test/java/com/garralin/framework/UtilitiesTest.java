@@ -69,10 +69,12 @@ class UtilitiesTest {
 		assertEquals("x", com.garralin.common.support.PropertyUtil.getProperty("missing", "x"));
 		assertEquals("hello", com.garralin.common.support.PropertyUtil.getProperty("testSetting", "greeting", "x"));
 		assertEquals("x", com.garralin.common.support.PropertyUtil.getProperty("testSetting", "missing", "x"));
+		assertEquals("x", com.garralin.common.support.PropertyUtil.getProperty("noSuchSetting", "greeting", "x"));
 
 		assertEquals("hello", com.garralin.application.framework.utils.PropertyUtil.getProperty("testSetting", "greeting"));
 		assertEquals("hello", com.garralin.application.framework.utils.PropertyUtil.getProperty("greeting"));
 		assertEquals("x", com.garralin.application.framework.utils.PropertyUtil.getProperty("testSetting", "missing", "x"));
+		assertEquals("x", com.garralin.application.framework.utils.PropertyUtil.getProperty("noSuchSetting", "greeting", "x"));
 
 		PropertiesUtility utility = PropertiesUtility.getInstance();
 		assertEquals("hello", utility.getProperties("testSetting", "greeting"));
@@ -150,6 +152,8 @@ class UtilitiesTest {
 		assertTrue(FileUtil.writeFile("héllo".getBytes(StandardCharsets.UTF_8), a));
 		assertTrue(FileUtil.writeFile(new byte[] { 1 }, dir.resolve("b.bin").toString()));
 		assertFalse(FileUtil.writeFile(null, dir.resolve("c.txt").toString()));
+		assertTrue(FileUtil.writeFile(new byte[] { 1 }, "fileUtilTest.bin"));
+		assertTrue(new File("fileUtilTest.bin").delete());
 		assertEquals("héllo", FileUtil.readFile2String(a, "UTF-8"));
 		assertEquals(6, FileUtil.readFile2Byte(a).length);
 		assertNull(FileUtil.readFile2Byte(dir.resolve("none").toString()));

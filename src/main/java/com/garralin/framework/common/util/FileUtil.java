@@ -126,7 +126,8 @@ public class FileUtil {
 		if (f.exists()) {
 			f.delete();
 		}
-		f.getParentFile().mkdirs();
+		// 只有文件名时相对路径没有父目录，取绝对路径的父目录
+		f.getAbsoluteFile().getParentFile().mkdirs();
 		f.createNewFile();
 		return f;
 	}
