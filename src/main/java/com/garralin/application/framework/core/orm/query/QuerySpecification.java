@@ -103,6 +103,8 @@ public class QuerySpecification<T> implements Specification<T> {
         Map<String,Join<Object,Object>> map = new HashMap<>();
         for(int i = 0; i < queryParamFilters.size(); i++){
             QueryFilterParam queryParamFilter =  queryParamFilters.get(i);
+            // 每个条件重新构造谓语，不沿用上一条件的
+            nPredicate = null;
             // 查询条件模型
             OperationModel opModel = queryParamFilter.getOperationMode();
             String propName = queryParamFilter.getParamName();
@@ -316,6 +318,9 @@ public class QuerySpecification<T> implements Specification<T> {
 
                 default:
                     break;
+            }
+            if(nPredicate == null){
+                throw new IllegalArgumentException(queryParamFilter.getFieldType() + "不支持" + opModel);
             }
             if(i == 0){
                 predicate = nPredicate;
