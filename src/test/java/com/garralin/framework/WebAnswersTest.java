@@ -222,6 +222,6 @@ class WebAnswersTest {
 		coreCheck.setStatus(CommonConstants.RESPONSE_STATUS_LOGINOUT);
 		coreCheck.setMessage("sign in");
 		assertTrue(xml(coreCheck).endsWith("<OperationResponse><status>NEEDLOGIN</status><message>sign in</message>"
-				+ "<checkResult>false</checkResult></OperationResponse>"));
+				+ "<checkResult>false</checkResult><hasAuth>true</hasAuth></OperationResponse>"));
 	}
 }

@@ -22,6 +22,7 @@ public class CheckResponse extends BaseResponse {
 	/**
 	 * 权限标识
 	 */
+	@XmlElement
 	private boolean hasAuth = true;
 
 	public boolean isCheckResult() {
