@@ -7,7 +7,7 @@ import java.util.Properties;
 
 public class PropertiesUtility {
 
-	private static PropertiesUtility instance = null;
+	private static volatile PropertiesUtility instance = null;
 	private Properties prop = new Properties();
 	private InputStream is = null;
 	// 配置文件根目录
@@ -105,6 +105,7 @@ public class PropertiesUtility {
 				}
 				is.close();
 			} catch (IOException e) {
+				is.close();
 				throw new Exception("没有找到名称为" + propertiesName + "的属性文件");
 			}
 			break;
