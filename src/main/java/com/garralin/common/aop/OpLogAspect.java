@@ -70,8 +70,8 @@ public class OpLogAspect {
             if (userInfo != null) {
                 operatelog.setUserId(userInfo.getId());
             } else {
-                Assertion assertizon = AssertionHolder.getAssertion();
-                AttributePrincipal principal = assertizon.getPrincipal();
+                Assertion assertion = AssertionHolder.getAssertion();
+                AttributePrincipal principal = assertion.getPrincipal();
                 Map<String, Object> attributesMap = principal.getAttributes();
                 Long userId = Long.parseLong((String) attributesMap.get(FILED_USER_ID));
                 operatelog.setUserId(userId);
