@@ -33,7 +33,7 @@ public abstract class BaseServlet<T, R>  extends HttpServlet
 		try
 		{
 			ParameterizedType type = (ParameterizedType) this.getClass().getGenericSuperclass();
-			java.lang.reflect.Type[] types = type.getActualTypeArguments();
+			Type[] types = type.getActualTypeArguments();
 			this.tClass = types[0];
 		}
 		catch (Exception e)
@@ -98,7 +98,7 @@ public abstract class BaseServlet<T, R>  extends HttpServlet
 				// 已是json时不再解码，否则值中的+会变成空格，%会解码出错
 				if (!json.trim().startsWith("{"))
 				{
-					json = java.net.URLDecoder.decode(json, "UTF-8");
+					json = URLDecoder.decode(json, "UTF-8");
 				}
 				log.info("{} | {} | {}", req.getRequestURL(), req.getMethod(), json);
 
