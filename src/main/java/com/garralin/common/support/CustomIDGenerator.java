@@ -34,7 +34,6 @@ public class CustomIDGenerator implements IdentifierGenerator,Configurable {
 			DatabaseMetaData dmd = session.connection().getMetaData();
 			String dbName = dmd.getDriverName();
 			CallableStatement cstmt;
-			int tid;
 			// Chooses the call by JDBC driver name; any other driver throws, so another database
 			// needs its own branch.
 			if(dbName.equals("Oracle JDBC driver")){
@@ -47,8 +46,7 @@ public class CustomIDGenerator implements IdentifierGenerator,Configurable {
 				// within int range.
 				cstmt.registerOutParameter(5,java.sql.Types.INTEGER);
 				cstmt.execute();
-				tid = cstmt.getInt(5);
-				id = tid;
+				id = cstmt.getInt(5);
 			}else if(dbName.equals("PostgreSQL JDBC Driver")){
 				cstmt = session.connection().prepareCall("{call DT_GETNEXTVALUE(?,?,?,?,?)}");
 				cstmt.setString(1,table);
@@ -57,8 +55,7 @@ public class CustomIDGenerator implements IdentifierGenerator,Configurable {
 				cstmt.setInt(4,1);
 				cstmt.registerOutParameter(5,java.sql.Types.INTEGER);
 				cstmt.execute();
-				tid = cstmt.getInt(5);
-				id = tid;
+				id = cstmt.getInt(5);
 			}else{
 				throw new HibernateException("不支持的数据库，无法调用DT_GETNEXTVALUE存储过程");
 			}

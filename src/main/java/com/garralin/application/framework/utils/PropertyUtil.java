@@ -79,8 +79,7 @@ public class PropertyUtil {
 	 * The default is returned when the key, or the file itself, is absent.
 	 */
 	public static String getProperty(String propName, String key,String defaultValue) {
-		String value = null;
-		value = getProperty(propName, key);
+		String value = getProperty(propName, key);
 		return value == null ?defaultValue:value;
 	}
 

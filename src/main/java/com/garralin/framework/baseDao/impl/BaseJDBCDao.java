@@ -145,9 +145,8 @@ public class BaseJDBCDao<E> implements IBaseJDBCDao<E> {
 	public void update4Batch(List<E> entitys,String where) throws GarralinException{
     	String sql = null;
     	List<String> sqls = new ArrayList<String>();
-    	String[] tmp = new String[0];
 		for (E e : entitys) {
-	    	sql = JDBCSqlUtil.generateUpdateSql(e, where,tmp);
+	    	sql = JDBCSqlUtil.generateUpdateSql(e, where);
 	    	log.info("batch sql: {}",sql);
 			sqls.add(sql);
 		}

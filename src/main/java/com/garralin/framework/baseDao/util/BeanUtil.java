@@ -274,9 +274,7 @@ public class BeanUtil{
 		try{
 			String getMethod = "get"+field.getName().substring(0, 1).toUpperCase()+field.getName().substring(1);
 			log.debug(getMethod);
-			@SuppressWarnings("unchecked")
-			Class<E> clazz = (Class<E>) entity.getClass();
-			Method method = clazz.getMethod(getMethod);
+			Method method = entity.getClass().getMethod(getMethod);
 			Object value = method.invoke(entity);
 			if(value==null){
 				return null;

@@ -113,7 +113,7 @@ public class BeanCopyUtil {
 	 * @param bean
 	 */
 	public static <T> Map<String,Object> copyBean(T bean){
-		Map<String,Object> map = new HashMap<String,Object>();;
+		Map<String,Object> map = new HashMap<String,Object>();
 		try {
 			Field[] fromFields = bean.getClass().getDeclaredFields();
 			for (Field field : fromFields) {

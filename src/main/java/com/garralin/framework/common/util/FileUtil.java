@@ -30,7 +30,6 @@ public class FileUtil {
 
 		File root = new File(rootPath);
 		File[] files = root.listFiles();
-		List<File> tmp = null;
 		// 路径不存在或不是目录
 		if (files == null) {
 			return l;
@@ -38,8 +37,7 @@ public class FileUtil {
 
 		for (File fn : files) {
 			if (fn.isDirectory()) {
-				tmp = findAllFilePath(fn.getPath(), type);
-				l.addAll(tmp);
+				l.addAll(findAllFilePath(fn.getPath(), type));
 			} else {
 				if(type!=null&&type.length()!=0&&!"*".equals(type)){
 					if (fn.getName().contains(type)) {
@@ -64,8 +62,7 @@ public class FileUtil {
 			InputStream in = readFile2Stream(path);
 			if (in == null)
 				return null;
-			byte[] bytes;
-			bytes = new byte[in.available()];
+			byte[] bytes = new byte[in.available()];
 			in.read(bytes);
 			in.close();
 			return bytes;
@@ -105,10 +102,8 @@ public class FileUtil {
 		if (!file.exists()) {
 			return null;
 		}
-		FileInputStream in;
 		try {
-			in = new FileInputStream(file);
-			return in;
+			return new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,6 @@
 package com.garralin.framework.common.util;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializeConfig;
@@ -83,10 +82,8 @@ public class JSONUtil {
 	 * @throws GarralinException 
 	 */
 	public static <T> List<T> json2Array(String json, Class<T> clazz) throws GarralinException{
-		JSONArray array;
 		try {
-			array = JSON.parseArray(json);
-			return array.toJavaList(clazz);
+			return JSON.parseArray(json).toJavaList(clazz);
 		} catch (Exception e) {
 			throw new GarralinException("json格式错误",e);
 		}

@@ -347,16 +347,13 @@ public class QuerySpecification<T> implements Specification<T> {
      * @return json内字段的提取表达式
      */
     private static Expression<String> getFunctionExpression(Root<?> root, CriteriaBuilder cb,QueryFilterParam queryParamFilter ) {
-        Expression<String> nPredicate;
         String propName=queryParamFilter.getParamName();
         // The separator string is treated as a set of characters, so '-' and '>' each split.
         // "meta->name" gives [meta, name], and neither part may contain '-' or '>'.
         String[] tmp=StringUtils.split(propName,"->");
         // Rendered through the dialect's registered "json_extract". On PostgreSQL this becomes
         // (meta->>'name').
-        Expression<String> exp3 = cb.function("json_extract", String.class,
+        return cb.function("json_extract", String.class,
                 root.get(tmp[0]),new JsonAttributePathImpl((CriteriaBuilderImpl) cb,String.class,null,tmp[1]));
-        nPredicate=exp3;
-        return nPredicate;
     }
 }
