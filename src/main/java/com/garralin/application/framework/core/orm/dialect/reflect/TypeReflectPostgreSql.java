@@ -22,14 +22,12 @@ public class TypeReflectPostgreSql {
         reflect.put("bpchar", "String");
         reflect.put("text", "String");
         reflect.put("int8", "Long");
-        reflect.put("int8", "Long");
         reflect.put("float8", "Double");
         reflect.put("int4", "Integer");
         reflect.put("money", "Double");
         reflect.put("numeric", "java.math.BigDecimal");
         reflect.put("float4", "Float");
         reflect.put("int2", "Integer");
-        reflect.put("int4", "Integer");
 
         reflect.put("date", "java.util.Date");
         reflect.put("timestamp", "java.sql.Timestamp");
