@@ -8,8 +8,6 @@ import java.util.Properties;
 public class PropertiesUtility {
 
 	private static volatile PropertiesUtility instance = null;
-	private Properties prop = new Properties();
-	private InputStream is = null;
 	// 配置文件根目录
 	private static String propertiesRoot = "/,prop-viewer/";
 	private Hashtable propertiesMap = new Hashtable();
