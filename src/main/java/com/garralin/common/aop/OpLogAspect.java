@@ -32,7 +32,7 @@ public class OpLogAspect {
     private Logger logger = LoggerFactory.getLogger(OpLogAspect.class);
     @Autowired
     IOperateLogService operateLogService;
-    private final String FILED_USER_ID = "f_userid";
+    private final String FIELD_USER_ID = "f_userid";
 
     @Pointcut(value = "@annotation(com.garralin.common.aop.OpLog) && @annotation(oplog)", argNames = "oplog")
     public void log(OpLog oplog) {
@@ -73,7 +73,7 @@ public class OpLogAspect {
                 Assertion assertion = AssertionHolder.getAssertion();
                 AttributePrincipal principal = assertion.getPrincipal();
                 Map<String, Object> attributesMap = principal.getAttributes();
-                Long userId = Long.parseLong((String) attributesMap.get(FILED_USER_ID));
+                Long userId = Long.parseLong((String) attributesMap.get(FIELD_USER_ID));
                 operatelog.setUserId(userId);
             }
             operateLogService.addOne(operatelog);
