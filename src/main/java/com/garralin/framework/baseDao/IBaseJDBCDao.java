@@ -29,24 +29,24 @@ public interface IBaseJDBCDao<E> {
 	 * 根据对象主键，更新所有可以赋值给数据库的字段
 	 * @param entity
 	 * @param pKField
-	 * @param nullFileds 主动置空的字段列表
+	 * @param nullFields 主动置空的字段列表
 	 * @throws GarralinException
 	 */
-	void updateByPKWithNull(E entity,String pKField,String... nullFileds)throws GarralinException;
+	void updateByPKWithNull(E entity,String pKField,String... nullFields)throws GarralinException;
 	
-	void updateByDefPK(E entity,String... nullFileds)throws GarralinException; //jpql：update E e set field = ? where e.id = ?
+	void updateByDefPK(E entity,String... nullFields)throws GarralinException; //jpql：update E e set field = ? where e.id = ?
 	
 	void update4BatchByPK(List<E> entityList)throws GarralinException;//批量sql-更新，jpql：update E e set field = ? where e.id = ?
 	
-	void update4BatchByPK(List<E> entityList,String... nullFileds)throws GarralinException;//批量sql-更新，jpql：update E e set field = ? where e.id = ?
+	void update4BatchByPK(List<E> entityList,String... nullFields)throws GarralinException;//批量sql-更新，jpql：update E e set field = ? where e.id = ?
 	
 	void update(E entity,String where)throws GarralinException;//根据where的jpql更新：jpql：update E e set field = ? where "..."
 	
-	void update(E entity,String where,String... nullFileds)throws GarralinException;//传入属性p时，强制置空
+	void update(E entity,String where,String... nullFields)throws GarralinException;//传入属性p时，强制置空
 	
 	void update4Batch(List<E> entityList,String where)throws GarralinException;//批量根据where的jpql更新：jpql：update E e set field = ? where "..."
 	
-	void update4Batch(List<E> entityList,String where,String... nullFileds)throws GarralinException; //传入属性p时，强制置空p
+	void update4Batch(List<E> entityList,String where,String... nullFields)throws GarralinException; //传入属性p时，强制置空p
 	
 	/**
 	 * 批量更新，数量大时，分批执行：
@@ -58,9 +58,9 @@ public interface IBaseJDBCDao<E> {
 	
 	void update4Batch(List<E> entityList,String where,int size)throws GarralinException;//批量根据where的jpql更新：jpql：update E e set field = ? where "..."
 	
-	void update4BatchByPK(List<E> entityList,int size,String... nullFileds)throws GarralinException;//批量sql-更新，jpql：update E e set field = ? where e.id = ?
+	void update4BatchByPK(List<E> entityList,int size,String... nullFields)throws GarralinException;//批量sql-更新，jpql：update E e set field = ? where e.id = ?
 	
-	void update4Batch(List<E> entityList,String where,int size,String... nullFileds)throws GarralinException;//批量根据where的jpql更新：jpql：update E e set field = ? where "..."
+	void update4Batch(List<E> entityList,String where,int size,String... nullFields)throws GarralinException;//批量根据where的jpql更新：jpql：update E e set field = ? where "..."
 	
 	/**
 	 * 根据主键值自增，仅支持数据库主键类型为long的表，且主键字段名为“id”

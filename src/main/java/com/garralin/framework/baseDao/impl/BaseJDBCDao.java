@@ -104,15 +104,15 @@ public class BaseJDBCDao<E> implements IBaseJDBCDao<E> {
 	}
 	
 	@Override
-	public void updateByPKWithNull(E entity, String pKField,String... nullFileds)throws GarralinException{
-    	String sql = JDBCSqlUtil.generateUpdateSqlByID(entity, pKField, nullFileds);
+	public void updateByPKWithNull(E entity, String pKField,String... nullFields)throws GarralinException{
+    	String sql = JDBCSqlUtil.generateUpdateSqlByID(entity, pKField, nullFields);
     	log.info(sql);
     	jdbc.update(sql);
 	}
 	
 	@Override
-	public void updateByDefPK(E entity,String... nullFileds) throws GarralinException{
-		updateByPKWithNull(entity,DEF_PK_FIELD,nullFileds);
+	public void updateByDefPK(E entity,String... nullFields) throws GarralinException{
+		updateByPKWithNull(entity,DEF_PK_FIELD,nullFields);
 	}
 	
 	@Override
@@ -123,8 +123,8 @@ public class BaseJDBCDao<E> implements IBaseJDBCDao<E> {
 	}
 	
 	@Override
-	public void update(E entity,String where,String... nullFileds) throws GarralinException{
-		String sql = JDBCSqlUtil.generateUpdateSql(entity, where,nullFileds);
+	public void update(E entity,String where,String... nullFields) throws GarralinException{
+		String sql = JDBCSqlUtil.generateUpdateSql(entity, where,nullFields);
 		log.info(sql);
 		jdbc.update(sql);
 	}
